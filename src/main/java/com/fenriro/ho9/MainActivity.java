@@ -2,11 +2,14 @@ package com.fenriro.ho9;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 /**
- * The app's start: lists the songs of genre 0 for the user to pick one.
+ * The app's start: lists the songs of genre 0 and downloads the picked one with SaveToSDTask.
  */
 public class MainActivity extends Activity {
     /**
@@ -15,6 +18,8 @@ public class MainActivity extends Activity {
      */
     static boolean stopDwnld = false;
     private ListView list;
+    private ProgressBar mProgress;
+    private ImageButton download;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,5 +31,28 @@ public class MainActivity extends Activity {
         }
         list = (ListView) findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, titles));
+        mProgress = (ProgressBar) findViewById(R.id.progress);
+        download = (ImageButton) findViewById(R.id.download);
+        download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The progress bar shows while a download runs: a second tap cancels it.
+                if (mProgress.getVisibility() == View.VISIBLE) {
+                    stopDwnld = true;
+                } else {
+                    save(false, 0);
+                }
+            }
+        });
+    }
+
+    /**
+     * Starts SaveToSDTask on the checked song, -1 when none is checked. Its onPostExecute hides the
+     * progress bar and puts download_small back on the button.
+     */
+    private void save(boolean set_ringtone, int choice) {
+        mProgress.setVisibility(View.VISIBLE);
+        download.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        new SaveToSDTask(this, 0, list.getCheckedItemPosition(), mProgress, set_ringtone, download, choice).execute();
     }
 }

@@ -1,25 +1,140 @@
 package com.fenriro.ho9;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import songserver.SongServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final byte[] SONG = new byte[3000];
+    private static final int SERVED = 2;
+
+    @Rule
+    public TemporaryFolder songs = new TemporaryFolder();
+    private SongServer server;
+    /** SaveToSDTask's background work, held until the test runs it. */
+    private final List<Runnable> tasks = new ArrayList<Runnable>();
+    private MainActivity activity;
+    private ListView list;
+    private ProgressBar progress;
+
+    @Before
+    public void setUp() throws Exception {
+        SONG[0] = 'I';
+        SONG[SONG.length - 1] = 'D';
+        File folder = songs.newFolder("bhaj", "Holi_songs_remix");
+        Files.write(new File(folder, Lists.audio_save_name[0][SERVED]).toPath(), SONG);
+        server = new SongServer(songs.getRoot().toPath());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = activity.findViewById(R.id.list);
+        progress = activity.findViewById(R.id.progress);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    private void tapDownload() {
+        activity.findViewById(R.id.download).performClick();
+    }
+
+    /** Runs the held background work, then what it posts back to the main thread. */
+    private void runTasks() {
+        for (Runnable task : tasks) {
+            task.run();
+        }
+        tasks.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private File saved(int song) {
+        return new File(Environment.getExternalStorageDirectory(),
+                activity.getString(R.string.dir_name) + File.separator + Lists.audio_save_name[0][song]);
+    }
+
+    private String toast(int message) {
+        return activity.getString(message) + activity.getString(R.string.dir_name);
+    }
 
     @Test
     public void listsTheSongsOfGenreZeroInOrder() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.list);
         assertEquals(34, list.getCount());
         assertEquals(activity.getString(R.string.song1), list.getItemAtPosition(0));
         for (int i = 0; i < 34; i++) {
             assertEquals(activity.getString(Lists.audio_display[0][i]), list.getItemAtPosition(i));
         }
+    }
+
+    @Test
+    public void downloadsThePickedSong() throws Exception {
+        shadowOf(list).performItemClick(SERVED);
+        tapDownload();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        for (Runnable task : tasks) {
+            task.run();
+        }
+        assertEquals(100, progress.getProgress());
+        runTasks();
+        assertArrayEquals(SONG, Files.readAllBytes(saved(SERVED).toPath()));
+        assertEquals(toast(R.string.dwnld_comp), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+    }
+
+    @Test
+    public void aSecondTapCancelsTheDownload() {
+        shadowOf(list).performItemClick(SERVED);
+        tapDownload();
+        tapDownload();
+        assertTrue(MainActivity.stopDwnld);
+        runTasks();
+        assertFalse(saved(SERVED).exists());
+        assertEquals(activity.getString(R.string.cancelled), ShadowToast.getTextOfLatestToast());
+        assertFalse(MainActivity.stopDwnld);
+    }
+
+    @Test
+    public void aFailedDownloadSavesNothing() {
+        tapDownload();
+        runTasks();
+        assertEquals(activity.getString(R.string.err_saved), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        shadowOf(list).performItemClick(SERVED + 1);
+        tapDownload();
+        runTasks();
+        assertEquals(activity.getString(R.string.err_saved), ShadowToast.getTextOfLatestToast());
+        assertFalse(saved(SERVED + 1).exists());
     }
 }
