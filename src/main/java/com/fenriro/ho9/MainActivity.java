@@ -1,6 +1,8 @@
 package com.fenriro.ho9;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -9,7 +11,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 /**
- * The app's start: lists the songs of genre 0 and downloads the picked one with SaveToSDTask.
+ * The app's start: lists the songs of genre 0 and downloads the picked one with SaveToSDTask, or
+ * sets it as the ringtone, notification or alarm sound.
  */
 public class MainActivity extends Activity {
     /**
@@ -42,6 +45,20 @@ public class MainActivity extends Activity {
                 } else {
                     save(false, 0);
                 }
+            }
+        });
+        findViewById(R.id.set_as).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The item's index is SaveToSDTask's choice: 0 ringtone, 1 notification, 2 alarm.
+                new AlertDialog.Builder(MainActivity.this)
+                        .setItems(R.array.set_as_choices, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                save(true, which);
+                            }
+                        })
+                        .show();
             }
         });
     }

@@ -3,11 +3,16 @@ package com.fenriro.ho9;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.media.RingtoneManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -25,6 +30,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,5 +143,40 @@ public class MainActivityTest {
         runTasks();
         assertEquals(activity.getString(R.string.err_saved), ShadowToast.getTextOfLatestToast());
         assertFalse(saved(SERVED + 1).exists());
+    }
+
+    private void setAs(int choice) {
+        activity.findViewById(R.id.set_as).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+        runTasks();
+    }
+
+    @Test
+    public void setAsSetsTheChosenDefaultTone() {
+        int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
+        String[] flags = {MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM};
+        int[] toasts = {R.string.ring_set_saved, R.string.sms_set_saved, R.string.alarm_set_saved};
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+
+        shadowOf(list).performItemClick(SERVED + 1);
+        setAs(0);
+        assertEquals(activity.getString(R.string.err_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(resolver.getInsertStatements().isEmpty());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+
+        shadowOf(list).performItemClick(SERVED);
+        for (int choice = 0; choice < 3; choice++) {
+            setAs(choice);
+            List<ShadowContentResolver.InsertStatement> rows = resolver.getInsertStatements();
+            ShadowContentResolver.InsertStatement row = rows.get(rows.size() - 1);
+            assertEquals(ContentUris.withAppendedId(row.getUri(), rows.size()),
+                    RingtoneManager.getActualDefaultRingtoneUri(activity, types[choice]));
+            ContentValues values = row.getContentValues();
+            assertEquals(saved(SERVED).getAbsolutePath(), values.getAsString(MediaStore.MediaColumns.DATA));
+            for (int flag = 0; flag < 3; flag++) {
+                assertEquals(flag == choice, values.getAsBoolean(flags[flag]));
+            }
+            assertEquals(toast(toasts[choice]), ShadowToast.getTextOfLatestToast());
+        }
     }
 }
