@@ -77,12 +77,17 @@ public class MainActivityTest {
         activity.findViewById(R.id.download).performClick();
     }
 
-    /** Runs the held background work, then what it posts back to the main thread. */
-    private void runTasks() {
+    /** Runs the held background work. */
+    private void runBackground() {
         for (Runnable task : tasks) {
             task.run();
         }
         tasks.clear();
+    }
+
+    /** Runs the held background work, then what it posts back to the main thread. */
+    private void runTasks() {
+        runBackground();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -109,9 +114,7 @@ public class MainActivityTest {
         shadowOf(list).performItemClick(SERVED);
         tapDownload();
         assertEquals(View.VISIBLE, progress.getVisibility());
-        for (Runnable task : tasks) {
-            task.run();
-        }
+        runBackground();
         assertEquals(100, progress.getProgress());
         runTasks();
         assertArrayEquals(SONG, Files.readAllBytes(saved(SERVED).toPath()));
