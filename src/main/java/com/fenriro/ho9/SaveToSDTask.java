@@ -107,28 +107,29 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
             File file = new File(Environment.getExternalStorageDirectory()
                     + File.separator + context.getString(R.string.dir_name));
             file.mkdirs();
-            // The bytes come from a second request opened on the URL. The connection above only
-            // supplies the length.
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
-                    + File.separator + context.getString(R.string.dir_name)
-                    + File.separator + filenameplay);
-            byte data[] = new byte[1024];
             long total = 0;
-            int count;
-            // The cancel flag is checked after each read of up to 1024 bytes, so the last chunk
-            // read after a cancel is dropped, not written.
-            while ((count = input.read(data)) != -1 && !MainActivity.stopDwnld) {
-                total += count;
-                // For example, 256000 of 512000 bytes gives 25600000 / 512000 = 50. total is a
-                // long, so total * 100 does not overflow for large files.
-                mProgress.setProgress((int) ((total * 100)/lenghtOfFile));
-                output.write(data, 0, count);
+            // The bytes come from a second request opened on the URL. The connection above only
+            // supplies the length. Both streams and the connection are closed even when a read or
+            // a write fails.
+            try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                 OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
+                    + File.separator + context.getString(R.string.dir_name)
+                    + File.separator + filenameplay)) {
+                byte data[] = new byte[1024];
+                int count;
+                // The cancel flag is checked after each read of up to 1024 bytes, so the last chunk
+                // read after a cancel is dropped, not written.
+                while ((count = input.read(data)) != -1 && !MainActivity.stopDwnld) {
+                    total += count;
+                    // For example, 256000 of 512000 bytes gives 25600000 / 512000 = 50. total is a
+                    // long, so total * 100 does not overflow for large files.
+                    mProgress.setProgress((int) ((total * 100)/lenghtOfFile));
+                    output.write(data, 0, count);
+                }
+                output.flush();
+            } finally {
+                connection.disconnect();
             }
-            connection.disconnect();
-            output.flush();
-            output.close();
-            input.close();
             // Remove the partial file when the download was cancelled
             if (MainActivity.stopDwnld && total!=lenghtOfFile){
                 File delfile = new File(Environment.getExternalStorageDirectory()

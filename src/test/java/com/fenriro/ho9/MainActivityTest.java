@@ -3,6 +3,7 @@ package com.fenriro.ho9;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.ProgressBar;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +137,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFailedDownloadSavesNothing() {
+    public void aFailedDownloadSavesNothing() throws Exception {
         tapDownload();
         runTasks();
         assertEquals(activity.getString(R.string.err_saved), ShadowToast.getTextOfLatestToast());
@@ -146,6 +148,17 @@ public class MainActivityTest {
         runTasks();
         assertEquals(activity.getString(R.string.err_saved), ShadowToast.getTextOfLatestToast());
         assertFalse(saved(SERVED + 1).exists());
+
+        // Full storage: the song's file is /dev/full, so the first write fails. No stream stays open.
+        saved(SERVED).getParentFile().mkdirs();
+        Files.createSymbolicLink(saved(SERVED).toPath(), Paths.get("/dev/full"));
+        shadowOf(list).performItemClick(SERVED);
+        tapDownload();
+        runTasks();
+        assertEquals(activity.getString(R.string.err_saved), ShadowToast.getTextOfLatestToast());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals("/dev/full", fd.getCanonicalPath());
+        }
     }
 
     private void setAs(int choice) {
