@@ -150,6 +150,7 @@ public class MainActivityTest {
         assertFalse(saved(SERVED + 1).exists());
 
         // Full storage: the song's file is /dev/full, so the first write fails. No stream stays open.
+        ShadowToast.reset();
         saved(SERVED).getParentFile().mkdirs();
         Files.createSymbolicLink(saved(SERVED).toPath(), Paths.get("/dev/full"));
         shadowOf(list).performItemClick(SERVED);
