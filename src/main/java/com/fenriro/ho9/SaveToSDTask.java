@@ -102,7 +102,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
             connection.connect();
 
             // This byte count is the divisor for the progress percentage.
-            int lenghtOfFile = connection.getContentLength();
+            int lengthOfFile = connection.getContentLength();
 
             File file = new File(Environment.getExternalStorageDirectory()
                     + File.separator + context.getString(R.string.dir_name));
@@ -123,7 +123,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
                     total += count;
                     // For example, 256000 of 512000 bytes gives 25600000 / 512000 = 50. total is a
                     // long, so total * 100 does not overflow for large files.
-                    mProgress.setProgress((int) ((total * 100)/lenghtOfFile));
+                    mProgress.setProgress((int) ((total * 100)/lengthOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -131,7 +131,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
                 connection.disconnect();
             }
             // Remove the partial file when the download was cancelled
-            if (MainActivity.stopDwnld && total!=lenghtOfFile){
+            if (MainActivity.stopDwnld && total!=lengthOfFile){
                 File delfile = new File(Environment.getExternalStorageDirectory()
                         + File.separator + context.getString(R.string.dir_name)
                         + File.separator + filenameplay);
