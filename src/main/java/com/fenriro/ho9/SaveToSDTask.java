@@ -94,7 +94,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
         try {
             // Both indices must exist in audio_save_name and audio_links. Otherwise the exception
             // is caught below and shown as the save error.
-            String filenameplay = Lists.audio_save_name[genre_index][aud_index];
+            String file_name = Lists.audio_save_name[genre_index][aud_index];
             URL url = new URL(Lists.audio_links[genre_index][aud_index]);
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -114,7 +114,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
             try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
                  OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
                     + File.separator + context.getString(R.string.dir_name)
-                    + File.separator + filenameplay)) {
+                    + File.separator + file_name)) {
                 byte data[] = new byte[1024];
                 int count;
                 // The cancel flag is checked after each read of up to 1024 bytes, so the last chunk
@@ -134,7 +134,7 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
             if (MainActivity.stopDwnld && total!=lengthOfFile){
                 File delfile = new File(Environment.getExternalStorageDirectory()
                         + File.separator + context.getString(R.string.dir_name)
-                        + File.separator + filenameplay);
+                        + File.separator + file_name);
                 delfile.delete();
             }
         } catch (Exception e) {
