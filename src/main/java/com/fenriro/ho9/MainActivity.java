@@ -32,10 +32,10 @@ public class MainActivity extends Activity {
         for (int i = 0; i < titles.length; i++) {
             titles[i] = getString(Lists.audio_display[0][i]);
         }
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, titles));
-        mProgress = (ProgressBar) findViewById(R.id.progress);
-        download = (ImageButton) findViewById(R.id.download);
+        mProgress = findViewById(R.id.progress);
+        download = findViewById(R.id.download);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
